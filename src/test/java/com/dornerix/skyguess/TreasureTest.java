@@ -46,6 +46,10 @@ public class TreasureTest {
         return treasure.guess.indexOf(107);
     }
 
+    private int loser() {
+        return (winner() + 1) % 4;
+    }
+
     private int shown(ImageView card) {
         return shadowOf(card.getDrawable()).getCreatedFromResId();
     }
@@ -73,7 +77,7 @@ public class TreasureTest {
 
     @Test
     public void losingCardOpensEveryCardAndShowsPlayAgain() {
-        int loser = (winner() + 1) % 4;
+        int loser = loser();
         cards[loser].performClick();
         for (int i = 0; i < 4; i++) {
             assertEquals(i == winner() ? R.drawable.money : R.drawable.bkhocha, shown(cards[i]));
@@ -91,7 +95,7 @@ public class TreasureTest {
 
     @Test
     public void playAgainAfterALossCoversTheCardsForANewRound() {
-        cards[(winner() + 1) % 4].performClick();
+        cards[loser()].performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertCovered();
         cards[winner()].performClick();
@@ -116,7 +120,7 @@ public class TreasureTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertCovered();
         assertTrue(treasure.mInterstitialAd.isLoaded());
-        int loser = (winner() + 1) % 4;
+        int loser = loser();
         cards[loser].performClick();
         assertEquals(R.drawable.bkhocha, shown(cards[loser]));
     }
