@@ -47,7 +47,7 @@ public class Treasure extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
-                Logo();
+                coverCards();
                 Collections.shuffle(guess);
             }
         });
@@ -57,7 +57,7 @@ public class Treasure extends AppCompatActivity {
         //Get Music
         mp2 = MediaPlayer.create(Treasure.this, R.raw.mp2);
 
-        Logo();
+        coverCards();
 
         // 107 marks the winning card, the other values are losing cards
         guess=new ArrayList<Integer>();
@@ -301,7 +301,7 @@ public class Treasure extends AppCompatActivity {
         });
 
     }
-    public void Logo(){
+    public void coverCards(){
 
         imgv1.setImageResource(R.drawable.q);
         imgv2.setImageResource(R.drawable.q);
@@ -319,7 +319,7 @@ public class Treasure extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Collections.shuffle(guess);
-                Logo();
+                coverCards();
             }
         });
         return builder;
@@ -340,7 +340,7 @@ public class Treasure extends AppCompatActivity {
 
                 }else {
                     Collections.shuffle(guess);
-                    Logo();
+                    coverCards();
                 }
             }
         });
