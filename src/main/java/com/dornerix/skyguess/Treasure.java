@@ -70,7 +70,7 @@ public class Treasure extends AppCompatActivity {
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildDia(Treasure.this).show();
+                buildRateDialog(Treasure.this).show();
             }
         });
 
@@ -89,7 +89,7 @@ public class Treasure extends AppCompatActivity {
                     if (guess.get(0) == 107) {
                         imgv1.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
-                        buildDialogg(Treasure.this).show();
+                        buildWinDialog(Treasure.this).show();
                         mp2.start();
                         return;
                     }else{
@@ -143,7 +143,7 @@ public class Treasure extends AppCompatActivity {
                     if (guess.get(1) == 107) {
                         imgv2.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
-                        buildDialogg(Treasure.this).show();
+                        buildWinDialog(Treasure.this).show();
                         mp2.start();
                         return;
 
@@ -199,7 +199,7 @@ public class Treasure extends AppCompatActivity {
                     if (guess.get(2) == 107) {
                         imgv3.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
-                        buildDialogg(Treasure.this).show();
+                        buildWinDialog(Treasure.this).show();
                         mp2.start();
                         return;
 
@@ -256,7 +256,7 @@ public class Treasure extends AppCompatActivity {
                     if (guess.get(3) == 107) {
                         imgv4.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
-                        buildDialogg(Treasure.this).show();
+                        buildWinDialog(Treasure.this).show();
                         mp2.start();
                         return;
                     }else {
@@ -324,7 +324,7 @@ public class Treasure extends AppCompatActivity {
         });
         return builder;
     }
-    public AlertDialog.Builder buildDialogg(Context c) {
+    public AlertDialog.Builder buildWinDialog(Context c) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         builder.setIcon(R.drawable.guse_logo);
@@ -346,7 +346,7 @@ public class Treasure extends AppCompatActivity {
         });
         return builder;
     }
-    public AlertDialog.Builder buildDia(Context c) {
+    public AlertDialog.Builder buildRateDialog(Context c) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         builder.setIcon(R.drawable.guse_logo);
