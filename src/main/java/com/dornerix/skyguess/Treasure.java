@@ -26,7 +26,7 @@ public class Treasure extends AppCompatActivity {
     int cardsCovered=0;
     List<Integer> guess ;
     Button rate;
-    MediaPlayer mp2;
+    MediaPlayer winSound;
     InterstitialAd mInterstitialAd;
 
 
@@ -55,7 +55,7 @@ public class Treasure extends AppCompatActivity {
 
 
         //Get Music
-        mp2 = MediaPlayer.create(Treasure.this, R.raw.mp2);
+        winSound = MediaPlayer.create(Treasure.this, R.raw.mp2);
 
         coverCards();
 
@@ -90,7 +90,7 @@ public class Treasure extends AppCompatActivity {
                         imgv1.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
                         buildWinDialog(Treasure.this).show();
-                        mp2.start();
+                        winSound.start();
                         return;
                     }else{
 
@@ -144,7 +144,7 @@ public class Treasure extends AppCompatActivity {
                         imgv2.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
                         buildWinDialog(Treasure.this).show();
-                        mp2.start();
+                        winSound.start();
                         return;
 
 
@@ -200,7 +200,7 @@ public class Treasure extends AppCompatActivity {
                         imgv3.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
                         buildWinDialog(Treasure.this).show();
-                        mp2.start();
+                        winSound.start();
                         return;
 
 
@@ -257,7 +257,7 @@ public class Treasure extends AppCompatActivity {
                         imgv4.setImageResource(R.drawable.money);
                         Toast.makeText(Treasure.this, "You Win Again!", Toast.LENGTH_SHORT).show();
                         buildWinDialog(Treasure.this).show();
-                        mp2.start();
+                        winSound.start();
                         return;
                     }else {
                         if (guess.get(3) == 207)

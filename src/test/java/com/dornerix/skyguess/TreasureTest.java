@@ -111,7 +111,7 @@ public class TreasureTest {
         }
         assertEquals("You Win Again!", ShadowToast.getTextOfLatestToast());
         assertTrue(latestDialog().isShowing());
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(treasure.mp2).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(treasure.winSound).getState());
     }
 
     @Test
